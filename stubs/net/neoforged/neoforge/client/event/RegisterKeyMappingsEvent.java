@@ -1,0 +1,12 @@
+// Stand-in for the loader's key mapping registration.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.neoforged.bus.api.Event;
+
+public class RegisterKeyMappingsEvent extends Event {
+    public void register(KeyMapping mapping) {
+        Minecraft.getInstance().keyMappings.add(mapping);
+    }
+}

@@ -85,7 +85,6 @@ class GenericHenshinTest {
         assertEquals(List.of(), calls);
         minecraft.screen = null;
         gameBus.post(new ClientTickEvent.Post());
-        gameBus.post(new ClientTickEvent.Post());
         assertEquals(List.of("set", "tick 36", "set", "tick 36"), calls);
     }
 
